@@ -1,0 +1,70 @@
+package com.zalrilia.rhcm.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.zalrilia.rhcm.MainActivity;
+import com.zalrilia.rhcm.R;
+import com.zalrilia.rhcm.SharedPref;
+
+public class CategoriesFragment extends Fragment {
+
+
+    RelativeLayout HR,Utilities,ClinicalData;
+    FragmentManager fragmentManager;
+    String LocationValue;
+
+    public CategoriesFragment() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
+
+
+        MainActivity.main.setTitle("Categories");
+        fragmentManager= MainActivity.main.getSupportFragmentManager();
+        HR=(RelativeLayout)rootView.findViewById(R.id.hr);
+        Utilities=(RelativeLayout)rootView.findViewById(R.id.utilities);
+        ClinicalData=(RelativeLayout)rootView.findViewById(R.id.ClinicalData);
+
+        LocationValue=new SharedPref(getContext()).GetHFMISCode();
+
+
+        // Each tile passes a fixed category id.
+        HR.setOnClickListener(v->LoadIndicators(1));
+
+        Utilities.setOnClickListener(v->LoadIndicators(4));
+
+        ClinicalData.setOnClickListener(v->LoadIndicators(18));
+        return rootView;
+    }
+
+    void LoadIndicators(int indicatorCategoryId){
+        // The id is saved as a string under "CAT" before the fragment is added, so readers must
+        // parse it back.
+        new SharedPref(MainActivity.main).SaveKeyValue("CAT", String.valueOf(indicatorCategoryId));
+        LoadIndicatorsFragment();
+    }
+
+    void LoadIndicatorsFragment() {
+        FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+        try {
+            // add keeps this fragment beneath the new one, and the back stack entry lets Back
+            // return here. commit throws IllegalStateException once the activity state is saved;
+            // it is swallowed, so the tap then does nothing.
+            fragmentTransaction2.add(R.id.content_frame, new IndicatorsFragment(), "Indicators Fragment").addToBackStack(null).commit();
+
+        } catch (IllegalStateException exception) {
+        }
+    }
+}
