@@ -1,5 +1,8 @@
 package com.zalrilia.rhcm.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zalrilia.rhcm.Database.ClosedMaster;
@@ -102,7 +105,8 @@ public class HttpClient {
                     .create();
             client = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("http://203.0.113.10:1107/")
+                    .baseUrl(System.getProperty("rhcm.server", "http://203.0.113.10:1107/"))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }

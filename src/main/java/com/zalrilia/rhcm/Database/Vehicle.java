@@ -1,0 +1,4 @@
+package com.zalrilia.rhcm.Database;
+
+public class Vehicle {
+}

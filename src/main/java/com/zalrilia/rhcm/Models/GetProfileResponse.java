@@ -1,0 +1,4 @@
+package com.zalrilia.rhcm.Models;
+
+public class GetProfileResponse {
+}
