@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalrilia.rhcm.Database.Indicators;
 import com.zalrilia.rhcm.MainActivity;
@@ -108,7 +109,7 @@ public class ChecklistTest {
         assertEquals("2", record.get("ModeTypeId").getAsString());
         assertEquals(31.52, record.get("Lattitude").getAsDouble(), 1e-9);
         assertEquals(74.35, record.get("Longitude").getAsDouble(), 1e-9);
-        JsonObject[] children = new com.google.gson.Gson().fromJson(record.get("Monitoringchild"), JsonObject[].class);
+        JsonObject[] children = new Gson().fromJson(record.get("Monitoringchild"), JsonObject[].class);
         assertEquals(4, children.length);
         assertEquals(101, children[0].get("IndicatorId").getAsInt());
         assertEquals("Present", children[0].get("Answer").getAsString());
