@@ -147,7 +147,8 @@ public class IndicatorsAdapter extends RecyclerView.Adapter<IndicatorsAdapter.Vi
             @Override
             public void afterTextChanged(Editable s) {
                 int position = holder.getAdapterPosition();
-                String text = s.toString();
+                // A cleared field is handed on as not entered.
+                String text = s.length() == 0 ? null : s.toString();
                 switch (edit) {
                     case 1: listener.onEdit1Selected(item, position, text); break;
                     case 2: listener.onEdit2Selected(item, position, text); break;

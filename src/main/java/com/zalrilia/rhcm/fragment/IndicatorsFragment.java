@@ -537,8 +537,8 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
         if (Category == 2) {
             checkVacant(position);
         }
-        if (Category != 8) {
-            Integer.parseInt(new SharedPref(getContext()).GetKeyValue("CAT"));
+        if (Category == 8) {
+            checkNonFunctional(position);
         }
     }
 
@@ -549,8 +549,8 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
         String CAT = new SharedPref(getContext()).GetKeyValue("CAT");
         int Category = Integer.parseInt(CAT);
 
-        if (Category != 8) {
-            Integer.parseInt(new SharedPref(getContext()).GetKeyValue("CAT"));
+        if (Category == 8) {
+            checkNonFunctional(position);
         }
     }
 
@@ -559,8 +559,8 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
         listItems.get(position).setOption4(value);
         String CAT = new SharedPref(getContext()).GetKeyValue("CAT");
         int Category = Integer.parseInt(CAT);
-        if (Category != 8) {
-            Integer.parseInt(new SharedPref(getContext()).GetKeyValue("CAT"));
+        if (Category == 8) {
+            checkNonFunctional(position);
         }
 
     }

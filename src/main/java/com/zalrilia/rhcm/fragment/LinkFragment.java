@@ -162,6 +162,14 @@ public class LinkFragment extends Fragment {
                     AppController.MaxScreen = 12;
                 }
                 break;
+            case 13:
+                MainActivity.main.setTitle("Clinical Data");
+                AppController.CurrentScreen = 13;
+                if(AppController.MaxScreen < 13)
+                {
+                    AppController.MaxScreen = 13;
+                }
+                break;
         }
         viewPager.setCurrentItem(screen);
     }

@@ -182,6 +182,8 @@ public class ChecklistTest {
         fragment.onEdit2Selected(staff, 1, "41");
         assertEquals("Invalid Filled value", ShadowToast.getTextOfLatestToast());
         assertNull(staff.getOption2());
+        ((EditText) inputs(1).getChildAt(0)).setText("");
+        assertNull(staff.getOption1());
     }
 
     @Test
@@ -194,11 +196,9 @@ public class ChecklistTest {
         assertEquals("6", fans.getOption4());
 
         pref.SaveKeyValue("CAT", "8");
-        fans.setOption4("3");
-        fragment.checkNonFunctional(1);
+        fragment.onEdit4Selected(fans, 1, "3");
         assertEquals("3", fans.getOption5());
-        fans.setOption4("7");
-        fragment.checkNonFunctional(1);
+        fragment.onEdit4Selected(fans, 1, "7");
         assertEquals("Invalid Functional value", ShadowToast.getTextOfLatestToast());
         assertNull(fans.getOption4());
     }
