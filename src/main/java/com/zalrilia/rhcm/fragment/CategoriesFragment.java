@@ -32,9 +32,9 @@ public class CategoriesFragment extends Fragment {
 
         MainActivity.main.setTitle("Categories");
         fragmentManager= MainActivity.main.getSupportFragmentManager();
-        HR=(RelativeLayout)rootView.findViewById(R.id.hr);
-        Utilities=(RelativeLayout)rootView.findViewById(R.id.utilities);
-        ClinicalData=(RelativeLayout)rootView.findViewById(R.id.ClinicalData);
+        HR=rootView.findViewById(R.id.hr);
+        Utilities=rootView.findViewById(R.id.utilities);
+        ClinicalData=rootView.findViewById(R.id.ClinicalData);
 
         LocationValue=new SharedPref(getContext()).GetHFMISCode();
 

@@ -26,7 +26,7 @@ public class LinkFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_link, container, false);
         MainActivity.main.setTitle("Dashboard");
         LF = this;
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("Dashboard"));
         tabLayout.addTab(tabLayout.newTab().setText("Attendance"));
         tabLayout.addTab(tabLayout.newTab().setText("Vacancy Position"));
@@ -42,7 +42,7 @@ public class LinkFragment extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText("Hepatitis And Infection Control Program"));
         tabLayout.addTab(tabLayout.newTab().setText("Clinical Data"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
         final TabsAdapter adapter = new TabsAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);

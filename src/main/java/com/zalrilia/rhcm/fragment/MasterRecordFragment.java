@@ -48,19 +48,19 @@ public class MasterRecordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.master_info_fragment, container, false);
-        Division = (Spinner)view.findViewById(R.id.Division);
-        District = (Spinner)view.findViewById(R.id.District);
-        Tehsil= (Spinner)view.findViewById(R.id.Tehsil);
-        HealthFacility= (Spinner)view.findViewById(R.id.HealthFacility);
-        Proceed = (Button) view.findViewById(R.id.Proceed);
-        DivisionLayout = (LinearLayout)view.findViewById(R.id.DivisionLayout);
-        DistrictLayout = (LinearLayout)view.findViewById(R.id.DistrictLayout);
-        AmbulanceLayout = (LinearLayout)view.findViewById(R.id.AmbulanceDropdownLayout);
-        TehsilLayout = (LinearLayout)view.findViewById(R.id.TehsilLayout);
-        HealthFacilityLayout = (LinearLayout)view.findViewById(R.id.HealthFacilityLayout);
-        SSspinner = (SearchableSpinner) view.findViewById(R.id.TehsilSearchable);
-        SHealthFacilities = (SearchableSpinner)view.findViewById(R.id.HFSearchable);
-        SAmbulanceList = (SearchableSpinner) view.findViewById(R.id.AmbulanceSearchable);
+        Division = view.findViewById(R.id.Division);
+        District = view.findViewById(R.id.District);
+        Tehsil= view.findViewById(R.id.Tehsil);
+        HealthFacility= view.findViewById(R.id.HealthFacility);
+        Proceed = view.findViewById(R.id.Proceed);
+        DivisionLayout = view.findViewById(R.id.DivisionLayout);
+        DistrictLayout = view.findViewById(R.id.DistrictLayout);
+        AmbulanceLayout = view.findViewById(R.id.AmbulanceDropdownLayout);
+        TehsilLayout = view.findViewById(R.id.TehsilLayout);
+        HealthFacilityLayout = view.findViewById(R.id.HealthFacilityLayout);
+        SSspinner = view.findViewById(R.id.TehsilSearchable);
+        SHealthFacilities = view.findViewById(R.id.HFSearchable);
+        SAmbulanceList = view.findViewById(R.id.AmbulanceSearchable);
         fragmentManager = getFragmentManager();
 
         MainActivity.main.setTitle("Dashboard");
