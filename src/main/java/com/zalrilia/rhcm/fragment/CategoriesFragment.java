@@ -19,7 +19,7 @@ public class CategoriesFragment extends Fragment {
 
     RelativeLayout HR,Utilities,ClinicalData;
     FragmentManager fragmentManager;
-    String LocationValue;
+    String HFMISCODE;
 
     public CategoriesFragment() {
 
@@ -36,7 +36,7 @@ public class CategoriesFragment extends Fragment {
         Utilities=rootView.findViewById(R.id.utilities);
         ClinicalData=rootView.findViewById(R.id.ClinicalData);
 
-        LocationValue=new SharedPref(getContext()).GetHFMISCode();
+        HFMISCODE=new SharedPref(getContext()).GetHFMISCode();
 
 
         // Each tile passes a fixed category id.

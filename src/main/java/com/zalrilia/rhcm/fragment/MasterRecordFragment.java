@@ -36,8 +36,8 @@ public class MasterRecordFragment extends Fragment {
     Button Proceed;
     LinearLayout DistrictLayout,TehsilLayout,HealthFacilityLayout,DivisionLayout;
     LinearLayout AmbulanceLayout;
-    SearchableSpinner SSspinner,SHealthFacilities,SAmbulanceList;
-    Integer LocationValue;
+    SearchableSpinner STehsil,SHealthFacilities,SAmbulanceList;
+    Integer LocationLevel;
     String DivisionValue=null, DistrictValue=null,TehsilValue = null,HealthFacilityValue=null
             ,HFMISCODE=null,VehicleID=null;
     List<Vehicle> VehiclesList;
@@ -58,7 +58,7 @@ public class MasterRecordFragment extends Fragment {
         AmbulanceLayout = view.findViewById(R.id.AmbulanceDropdownLayout);
         TehsilLayout = view.findViewById(R.id.TehsilLayout);
         HealthFacilityLayout = view.findViewById(R.id.HealthFacilityLayout);
-        SSspinner = view.findViewById(R.id.TehsilSearchable);
+        STehsil = view.findViewById(R.id.TehsilSearchable);
         SHealthFacilities = view.findViewById(R.id.HFSearchable);
         SAmbulanceList = view.findViewById(R.id.AmbulanceSearchable);
         fragmentManager = getFragmentManager();
@@ -66,7 +66,7 @@ public class MasterRecordFragment extends Fragment {
         MainActivity.main.setTitle("Dashboard");
 
         SharedPref pref = new SharedPref(getContext());
-        LocationValue = Integer.valueOf(pref.GetKeyValue("LOCATIONLEVEL"));
+        LocationLevel = Integer.valueOf(pref.GetKeyValue("LOCATIONLEVEL"));
         Locations = new Gson().fromJson(pref.GetKeyValue("LOCATIONS"), new TypeToken<List<Location>>() {}.getType());
         DivisionList = Fill(Division, "Select Division", "Division", null, this::DivisionSelected);
 
@@ -95,7 +95,7 @@ public class MasterRecordFragment extends Fragment {
 
     void DistrictSelected(Location district) {
         DistrictValue = IdOf(district);
-        TehsilList = Fill(SSspinner, "Select Tehsil", "Tehsil", district, this::TehsilSelected);
+        TehsilList = Fill(STehsil, "Select Tehsil", "Tehsil", district, this::TehsilSelected);
     }
 
     void TehsilSelected(Location tehsil) {
@@ -146,7 +146,7 @@ public class MasterRecordFragment extends Fragment {
     public boolean validate()
     {
         boolean valid = false;
-            if (LocationValue <= 3)
+            if (LocationLevel <= 3)
             {
                 if ((DistrictValue != null)) {
                     valid = true;
@@ -154,7 +154,7 @@ public class MasterRecordFragment extends Fragment {
                     Toast.makeText(getContext(), "Please select District", Toast.LENGTH_LONG).show();
                 }
             }
-            else if(LocationValue == 6)
+            else if(LocationLevel == 6)
             {
                 if ((TehsilValue != null)) {
                     valid = true;

@@ -69,7 +69,7 @@ public class DashboardTest {
         choose(master.Division, "North Division");
         assertEquals(3, master.District.getCount());
         choose(master.District, "Hill District");
-        choose(master.SSspinner, "Upper Tehsil");
+        choose(master.STehsil, "Upper Tehsil");
         assertEquals("11", master.DistrictValue);
         assertEquals("111", master.TehsilValue);
 
@@ -101,14 +101,14 @@ public class DashboardTest {
     @Test
     public void theUsersLevelDecidesWhetherDistrictOrTehsilIsNeeded() {
         master.HealthFacilityValue = "1111";
-        master.LocationValue = 3;
+        master.LocationLevel = 3;
         assertFalse(master.validate());
         assertEquals("Please select District", ShadowToast.getTextOfLatestToast());
-        master.LocationValue = 6;
+        master.LocationLevel = 6;
         master.DistrictValue = "11";
         assertFalse(master.validate());
         assertEquals("Please select Tehsil", ShadowToast.getTextOfLatestToast());
-        master.LocationValue = 4;
+        master.LocationLevel = 4;
         master.DistrictValue = null;
         assertTrue(master.validate());
     }
@@ -117,8 +117,8 @@ public class DashboardTest {
     public void aSecondTouchWhileTheSearchIsOpenOpensNoSecondDialog() {
         int before = ShadowDialog.getShownDialogs().size();
         MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0);
-        master.SSspinner.dispatchTouchEvent(up);
-        master.SSspinner.dispatchTouchEvent(up);
+        master.STehsil.dispatchTouchEvent(up);
+        master.STehsil.dispatchTouchEvent(up);
         assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
     }
 }
