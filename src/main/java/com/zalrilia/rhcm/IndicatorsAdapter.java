@@ -33,7 +33,7 @@ public class IndicatorsAdapter extends RecyclerView.Adapter<IndicatorsAdapter.Vi
     private final ChecklistAdapterListener listener;
 
     public interface ChecklistAdapterListener {
-        void onrSelected(Indicators indicators, int position, String value);
+        void onRadioSelected(Indicators indicators, int position, String value);
 
         void onImageSelected(Indicators indicators, int position, String value);
 
@@ -101,7 +101,7 @@ public class IndicatorsAdapter extends RecyclerView.Adapter<IndicatorsAdapter.Vi
                     group.addView(button);
                     button.setChecked(item.getAnswer() != null && item.getAnswer().equals(hints[i]));
                 }
-                group.setOnCheckedChangeListener((g, id) -> listener.onrSelected(item, holder.getAdapterPosition(),
+                group.setOnCheckedChangeListener((g, id) -> listener.onRadioSelected(item, holder.getAdapterPosition(),
                         ((RadioButton) g.findViewById(id)).getText().toString()));
                 holder.inputs.addView(group);
                 break;

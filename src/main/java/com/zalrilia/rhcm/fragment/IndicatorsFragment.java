@@ -190,38 +190,38 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
             PD.show();
 
             SaveInspections inspections = new SaveInspections();
-            List<SaveInspections.Monitoringchild> saveInspectionsList = new ArrayList<>();
+            List<SaveInspections.Monitoringchild> children = new ArrayList<>();
 
             for (int i = 0; i < listItems.size(); i++) {
-                SaveInspections.Monitoringchild inspectionsList = new SaveInspections.Monitoringchild();
+                SaveInspections.Monitoringchild child = new SaveInspections.Monitoringchild();
                 // Every child is sent with MonitoringMastId 3. The value copied from each
                 // indicator while loading is not used here.
-                inspectionsList.setMonitoringMastId(3);
-                inspectionsList.setIndicatorId(listItems.get(i).getIndicatorId());
+                child.setMonitoringMastId(3);
+                child.setIndicatorId(listItems.get(i).getIndicatorId());
                 if (listItems.get(i).getImagePath() != null) {
-                    inspectionsList.setImagePath(listItems.get(i).getImagePath());
+                    child.setImagePath(listItems.get(i).getImagePath());
                 }
-                inspectionsList.setAnswer(listItems.get(i).getAnswer());
-                inspectionsList.setPersonStatus(listItems.get(i).getPersonStatus());
+                child.setAnswer(listItems.get(i).getAnswer());
+                child.setPersonStatus(listItems.get(i).getPersonStatus());
                 // Person name, HR id and leave are fixed to empty and false for every row.
-                inspectionsList.setPersonName("");
-                inspectionsList.setPersonHrId("");
-                inspectionsList.setLeave(false);
-                inspectionsList.setLeaveType(listItems.get(i).getLeaveType());
-                inspectionsList.setOption1(listItems.get(i).getOption1());
-                inspectionsList.setOption2(listItems.get(i).getOption2());
-                inspectionsList.setOption3(listItems.get(i).getOption3());
-                inspectionsList.setOption4(listItems.get(i).getOption4());
-                inspectionsList.setOption5(listItems.get(i).getOption5());
-                inspectionsList.setOption6(listItems.get(i).getOption6());
-                inspectionsList.setAuthorized(listItems.get(i).getAuthorized());
-                inspectionsList.setAuthorizedBy(listItems.get(i).getAuthorizedBy());
+                child.setPersonName("");
+                child.setPersonHrId("");
+                child.setLeave(false);
+                child.setLeaveType(listItems.get(i).getLeaveType());
+                child.setOption1(listItems.get(i).getOption1());
+                child.setOption2(listItems.get(i).getOption2());
+                child.setOption3(listItems.get(i).getOption3());
+                child.setOption4(listItems.get(i).getOption4());
+                child.setOption5(listItems.get(i).getOption5());
+                child.setOption6(listItems.get(i).getOption6());
+                child.setAuthorized(listItems.get(i).getAuthorized());
+                child.setAuthorizedBy(listItems.get(i).getAuthorizedBy());
 
 
-                saveInspectionsList.add(inspectionsList);
+                children.add(child);
 
             }
-            inspections.setMonitoringchild(saveInspectionsList);
+            inspections.setMonitoringchild(children);
             inspections.setHfmiscode(new SharedPref(getContext()).GetHFMISCode());
             inspections.setModeTypeId(new SharedPref(getContext()).GetModeID());
             // Without a location fix the record is still saved, with 0.0 for both coordinates.
@@ -465,7 +465,7 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
     }
 
     @Override
-    public void onrSelected(Indicators indicators, int position, String value) {
+    public void onRadioSelected(Indicators indicators, int position, String value) {
         // Position indexes listItems directly, so adapter positions must follow list order.
         listItems.get(position).setAnswer(value);
     }
@@ -584,7 +584,7 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
 
     @Override
     public void onIsVerifiedSelected(Indicators indicators, int position, String value) {
-        // Shares the Answer field with onrSelected, so whichever is called last wins.
+        // Shares the Answer field with onRadioSelected, so whichever is called last wins.
         listItems.get(position).setAnswer(value);
     }
 
@@ -603,10 +603,10 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
                 Toast.makeText(MainActivity.main, "Invalid Filled value", Toast.LENGTH_SHORT).show();
                 listItems.get(position).setOption2(null);
             } else {
-                int p1 = Integer.parseInt(listItems.get(position).getOption1());
-                int p2 = Integer.parseInt(listItems.get(position).getOption2());
-                int p3 = p1 - p2;
-                listItems.get(position).setOption3(String.valueOf(p3));
+                int total = Integer.parseInt(listItems.get(position).getOption1());
+                int filled = Integer.parseInt(listItems.get(position).getOption2());
+                int vacant = total - filled;
+                listItems.get(position).setOption3(String.valueOf(vacant));
             }
             mAdapter.notifyItemChanged(position);
         }
@@ -628,12 +628,12 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
                     Toast.makeText(MainActivity.main, "Invalid Functional value", Toast.LENGTH_SHORT).show();
                     listItems.get(position).setOption4(null);
                 } else {
-                    int p1 = Integer.parseInt(listItems.get(position).getOption2());
-                    int p2 = Integer.parseInt(listItems.get(position).getOption3());
-                    int p22 = Integer.parseInt(listItems.get(position).getOption4());
+                    int total = Integer.parseInt(listItems.get(position).getOption2());
+                    int functional = Integer.parseInt(listItems.get(position).getOption3());
+                    int nonFunctional = Integer.parseInt(listItems.get(position).getOption4());
 
-                    int p3 = p1 - (p2 + p22);
-                    listItems.get(position).setOption5(String.valueOf(p3));
+                    int remaining = total - (functional + nonFunctional);
+                    listItems.get(position).setOption5(String.valueOf(remaining));
                     mAdapter.notifyItemChanged(position);
                 }
             }
@@ -643,11 +643,11 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
                     Toast.makeText(MainActivity.main, "Invalid Functional value", Toast.LENGTH_SHORT).show();
                     listItems.get(position).setOption3(null);
                 } else {
-                    int p1 = Integer.parseInt(listItems.get(position).getOption2());
-                    int p2 = Integer.parseInt(listItems.get(position).getOption3());
+                    int total = Integer.parseInt(listItems.get(position).getOption2());
+                    int functional = Integer.parseInt(listItems.get(position).getOption3());
 
-                    int p3 = p1 - p2;
-                    listItems.get(position).setOption4(String.valueOf(p3));
+                    int nonFunctional = total - functional;
+                    listItems.get(position).setOption4(String.valueOf(nonFunctional));
                     mAdapter.notifyItemChanged(position);
                 }
             }
@@ -689,9 +689,9 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
             }
 
             @Override
-            public void onFailed(int c, String message) {
+            public void onFailed(int code, String message) {
                 PD.dismiss();
-                Toast.makeText(getContext(), message + " => " + c, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), message + " => " + code, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -131,10 +131,10 @@ public class ChecklistTest {
         IndicatorsFragment fragment = open(R.id.hr);
         assertFalse(fragment.validate());
         assertEquals("Please select Medical Officer", ShadowToast.getTextOfLatestToast());
-        fragment.onrSelected(null, 0, "Present");
+        fragment.onRadioSelected(null, 0, "Present");
         assertFalse(fragment.validate());
         assertEquals("Please attach image", ShadowToast.getTextOfLatestToast());
-        fragment.onrSelected(null, 0, "Absent");
+        fragment.onRadioSelected(null, 0, "Absent");
         assertFalse(fragment.validate());
         assertEquals("Please enter Sanctioned", ShadowToast.getTextOfLatestToast());
     }
@@ -149,7 +149,7 @@ public class ChecklistTest {
         pref.SaveKeyValue("INDICATORS", json.append("]").toString());
         IndicatorsFragment fragment = open(R.id.hr);
         for (int i = 0; i < 5; i++) {
-            fragment.onrSelected(null, i, "Yes");
+            fragment.onRadioSelected(null, i, "Yes");
         }
         pref.SaveKeyValue("CAT", "8");
         assertTrue(fragment.validate());
@@ -157,7 +157,7 @@ public class ChecklistTest {
         assertFalse(fragment.validate());
         assertEquals("Please select Row 5", ShadowToast.getTextOfLatestToast());
         for (int i = 5; i < 10; i++) {
-            fragment.onrSelected(null, i, "Yes");
+            fragment.onRadioSelected(null, i, "Yes");
         }
         assertTrue(fragment.validate());
         pref.SaveKeyValue("CAT", "1");
@@ -207,7 +207,7 @@ public class ChecklistTest {
     public void aRefusedSaveShowsWhyAndKeepsTheForm() throws Exception {
         IndicatorsFragment fragment = open(R.id.ClinicalData);
         fragment.onEdit1Selected(rows(fragment).get(0), 0, "320");
-        fragment.onrSelected(null, 1, "Yes");
+        fragment.onRadioSelected(null, 1, "Yes");
         pref.SaveKeyValue("HFMISCODE", null);
         activity.findViewById(R.id.save).performClick();
         waitFor(() -> "Health facility (Hfmiscode) is missing.".equals(ShadowToast.getTextOfLatestToast()));
