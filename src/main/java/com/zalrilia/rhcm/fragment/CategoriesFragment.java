@@ -56,13 +56,12 @@ public class CategoriesFragment extends Fragment {
     }
 
     void LoadIndicatorsFragment() {
-        FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         try {
             // add keeps this fragment beneath the new one, and the back stack entry lets Back
             // return here. commit throws IllegalStateException once the activity state is saved;
             // it is swallowed, so the tap then does nothing.
-            fragmentTransaction2.add(R.id.content_frame, new IndicatorsFragment(), "Indicators Fragment").addToBackStack(null).commit();
+            fragmentTransaction.add(R.id.content_frame, new IndicatorsFragment(), "Indicators Fragment").addToBackStack(null).commit();
 
         } catch (IllegalStateException exception) {
         }

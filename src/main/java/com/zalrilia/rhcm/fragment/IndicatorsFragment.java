@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.zalrilia.rhcm.AppController;
 import com.zalrilia.rhcm.Database.Indicators;
 import com.zalrilia.rhcm.Database.SaveInspections;
@@ -124,9 +125,7 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
         }
         MainActivity.main.setTitle(category);
 
-        List<Indicators> list = new ArrayList<>();
-         String ModeId = new SharedPref(getContext()).GetModeID();
-        list = Indicators.GetType(category, ModeId);
+        List<Indicators> list = Indicators.GetType(category, new SharedPref(getContext()).GetModeID());
 
         // A null list shows nothing; only an empty one shows the error toast.
         if (list != null) {
@@ -670,7 +669,7 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
 
                     PD.dismiss();
                     AppController.getInstance().PopupDialog(MainActivity.main.getLayoutInflater(), "Success", "Data Saved Successfully",
-                            "-", "Ok", "thumbs.json", MainActivity.main.getResources().getColor(R.color.green_700), -1, true, new AppController.OnPopupResult() {
+                            "-", "Ok", "thumbs.json", MainActivity.main.getResources().getColor(R.color.green_700), LottieDrawable.INFINITE, true, new AppController.OnPopupResult() {
                                 @Override
                                 public void onPositive() {
                                     navigate();
